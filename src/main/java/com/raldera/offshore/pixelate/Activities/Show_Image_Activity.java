@@ -74,7 +74,7 @@ import com.raldera.offshore.pixelate.Utility.CanvasFrameLayout;
 import com.raldera.offshore.pixelate.Utility.Flipanimation;
 import com.raldera.offshore.pixelate.Utility.MyApplication;
 import com.raldera.offshore.pixelate.Utility.SharedPreferenceManager;
-import com.raldera.offshore.pixelate.Utility.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.raldera.offshore.pixelate.Utility.Toaster;
 import com.raldera.offshore.pixelate.Utility.UriToUrl;
 import com.zplesac.connectionbuddy.ConnectionBuddy;
@@ -659,8 +659,9 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
                         seekBar1.setVisibility(View.VISIBLE);
                         verticalSeekBarLeft.setVisibility(View.VISIBLE);
                         verticalSeekBar_Reverse.setVisibility(View.VISIBLE);
-                        // All three bars start at progress 1 when the panel opens.
-                        verticalSeekBar_Reverse.setProgress(1);
+                        // Brightness and contrast start at progress 1 and saturation at 30 (colour
+                        // unchanged) when the panel opens.
+                        verticalSeekBar_Reverse.setProgress(30);
                         verticalSeekBarLeft.setProgress(1);
                         seekBar1.setProgress(1);
                         Adjustment_Oppration_Button.setBackgroundColor(Color.TRANSPARENT);
@@ -1341,8 +1342,8 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
             }
         });
 
-        // This replaces the listener set on seekBar1 just above, because it is the same view. As a
-        // result, the brightness label on drag start is not set.
+        // This replaces the listener set on seekBar1 just above, because it is the same view, so
+        // it too sets the brightness label on drag start.
         seekBar_cartoon.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 
@@ -1353,7 +1354,7 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
 
             @Override
             public void onStartTrackingTouch(SeekBar arg0) {
-
+                coloroperation_name.setText(getResources().getString(R.string.britness_opration));
             }
 
             @Override
@@ -1370,6 +1371,7 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
     private void set_effects(RecyclerView recyclerview_effects) {
 
         recyclerview_effects.setLayoutManager(new LinearLayoutManager(Show_Image_Activity.this, LinearLayoutManager.HORIZONTAL, false));
+        effect_arraylist.clear();
         for (int i = 0; i < effect_image_array.length; i++) {
             effect_arraylist.add(new Effect_Arraylist(effect_image_array[i], false));
         }
