@@ -239,6 +239,7 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
         Share_Text = (ImageView) findViewById(R.id.share_image);
         Text_Done = (RelativeLayout) findViewById(R.id.done);
         CanvasFrame = (CanvasFrameLayout) findViewById(R.id.myframe);
+        ObjNo = 0; // a new editor's sticker list is empty, so the index rule starts over
         FnameList = (ListView) findViewById(R.id.fontname_list);
         FsizeList = (ListView) findViewById(R.id.fontsize_list);
 

@@ -15,16 +15,8 @@ import com.raldera.offshore.pixelate.R;
  */
 public class VerticalSeekBar_Left extends SeekBar {
 
-    public VerticalSeekBar_Left(Context context) {
-        super(context);
-    }
-
     public VerticalSeekBar_Left(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public VerticalSeekBar_Left(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     // The name shown while the bar is dragged.

@@ -11,16 +11,8 @@ import com.raldera.offshore.pixelate.R;
  */
 public class VerticalSeekBar_Right extends VerticalSeekBar_Left {
 
-    public VerticalSeekBar_Right(Context context) {
-        super(context);
-    }
-
     public VerticalSeekBar_Right(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public VerticalSeekBar_Right(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -97,6 +97,8 @@ public class StickerTextView extends StickerView {
                     public void onClick(DialogInterface dialog, int which) {
                         String text = input.getText().toString();
                         tv_main.setText(text);
+                        // A hint keeps the sticker as wide as itself: it stays only while empty.
+                        tv_main.setHint(text.length() == 0 ? getContext().getString(R.string.sticker_hint) : null);
                         send(new Intent(ACTION).putExtra("from", "aftertextset").putExtra("text", text));
                     }
                 })

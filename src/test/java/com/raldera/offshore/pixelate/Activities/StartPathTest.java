@@ -123,8 +123,11 @@ public class StartPathTest {
             assertEquals(R.drawable.ic_done, shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
         assertEquals("Continue", allow.getText().toString());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
 
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the system's permission prompts
+        }
         Photos.tap(allow);
         assertEquals(MainActivity.class.getName(), started(screen).getClassName());
         assertTrue(screen.isFinishing());

@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** The editor's text job: stickers added, typed, styled, moved, hidden, removed and saved. */
@@ -145,7 +146,7 @@ public class TextStickerTest {
     }
 
     @Test
-    public void aSavedPictureShowsTheText() {
+    public void aSavedPictureShowsTheText() throws Exception {
         new SharedPreferenceManager(editor).set_Remove_Ad(true);
         View rl = editor.findViewById(R.id.rl);
         Bitmap before = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(), Bitmap.Config.ARGB_8888);
@@ -158,19 +159,21 @@ public class TextStickerTest {
 
         File[] saved = new File(editor.getFilesDir(), "Pixel Photo Editor").listFiles();
         assertEquals(1, saved.length);
-        Bitmap after = BitmapFactory.decodeFile(saved[0].getPath());
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        Bitmap after = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         StickerTextView s = sticker(0);
-        int changed = 0;
+        int white = 0;
         for (int px = frame.getLeft() + s.getLeft(); px < frame.getLeft() + s.getRight(); px++) {
             for (int py = frame.getTop() + s.getTop(); py < frame.getTop() + s.getBottom(); py++) {
                 int a = after.getPixel(px, py), b = before.getPixel(px, py);
-                if (Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
-                        + Math.abs(Color.blue(a) - Color.blue(b)) > 150) {
-                    changed++;
+                // White text where the photo was not white.
+                if (Math.min(Color.red(a), Math.min(Color.green(a), Color.blue(a))) > 230
+                        && Math.min(Color.red(b), Math.min(Color.green(b), Color.blue(b))) < 150) {
+                    white++;
                 }
             }
         }
-        assertTrue("text pixels: " + changed, changed > 100);
+        assertTrue("text pixels: " + white, white > 100);
     }
 
     private void tap(int id) {

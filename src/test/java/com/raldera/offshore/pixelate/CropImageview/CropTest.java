@@ -1,4 +1,4 @@
-package com.raldera.offshore.pixelate.CropImageView;
+package com.raldera.offshore.pixelate.CropImageview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.raldera.offshore.pixelate.Activities.Show_Image_Activity;
-import com.raldera.offshore.pixelate.CropImageview.CropImageView;
 import com.raldera.offshore.pixelate.Photos;
 import com.raldera.offshore.pixelate.R;
 
