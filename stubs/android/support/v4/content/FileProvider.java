@@ -1,8 +1,8 @@
 /*
  * Replacement of the support library's FileProvider, written for this project: only the members
- * the project calls, plus what a share receiver needs to read the stream. A file is shared as
- * content://<authority><absolute path of the file>; the provider maps the path back to the file
- * and opens it read-only.
+ * the project calls, plus what a share receiver or a camera needs to use the stream. A file is
+ * shared as content://<authority><absolute path of the file>; the provider maps the path back to the
+ * file and opens it in the mode asked for.
  */
 package android.support.v4.content;
 
@@ -41,7 +41,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -67,16 +67,16 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("FileProvider is read-only");
+        throw new UnsupportedOperationException("FileProvider only opens files");
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("FileProvider is read-only");
+        throw new UnsupportedOperationException("FileProvider only opens files");
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("FileProvider is read-only");
+        throw new UnsupportedOperationException("FileProvider only opens files");
     }
 }

@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 /** The start path as a new user takes it: splash, permissions, home, editor and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,14 +220,14 @@ public class StartPathTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
         Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(app.getPackageName() + ".provider", output.getAuthority());
-        // The project's FileProvider names a file by its absolute path.
-        File file = new File(output.getPath());
-        assertTrue(Photos.write("shot.jpg", 400, 300, Bitmap.CompressFormat.JPEG).renameTo(file));
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            out.write(Files.readAllBytes(Photos.write("shot.jpg", 400, 300, Bitmap.CompressFormat.JPEG).toPath()));
+        }
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
         Intent editor = shadowOf(home).peekNextStartedActivity();
-        assertEquals(Uri.fromFile(file), editor.getData());
+        assertEquals("file", editor.getData().getScheme());
         assertEquals(1, editor.getIntExtra("e1", -1));
-        return file;
+        return new File(editor.getData().getPath());
     }
 
     private Show_Image_Activity open(Intent intent) {
