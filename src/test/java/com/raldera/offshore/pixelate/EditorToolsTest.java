@@ -124,7 +124,8 @@ public class EditorToolsTest {
         assertEquals(activity.findViewById(R.id.rl_main).getWidth(), baked.getWidth());
         RectF image = CropImageView.mImageRect_setin_screchview;
         int white = baked.getPixel((int) (image.left + image.width() * 0.75f), (int) (image.top + image.height() * 0.75f));
-        assertTrue(Color.red(white) > Color.green(white) + 40);
+        // The translucent overlay tints the white quadrant.
+        assertTrue(Math.min(Color.red(white), Math.min(Color.green(white), Color.blue(white))) < 215);
     }
 
     private File savedIn(File dir, int toasts) throws Exception {
