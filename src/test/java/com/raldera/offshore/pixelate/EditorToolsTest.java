@@ -134,9 +134,9 @@ public class EditorToolsTest {
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap saved = BitmapFactory.decodeFile(files[0].getPath(), options);
         assertEquals("image/jpeg", options.outMimeType);
-        View rl = activity.findViewById(R.id.rl);
-        assertEquals(rl.getWidth(), saved.getWidth());
-        assertEquals(rl.getHeight(), saved.getHeight());
+        View photoArea = activity.findViewById(R.id.rl_main);
+        assertEquals(photoArea.getWidth(), saved.getWidth());
+        assertEquals(photoArea.getHeight(), saved.getHeight());
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(activity.getString(R.string.photo_saved_to_gallery), ShadowToast.getTextOfLatestToast());
         return files[0];

@@ -191,6 +191,8 @@ public class PermitionActivity extends AppCompatActivity {
         // user has to tap the button to restart the chain.
         if (requestCode == 111 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
+            Camera_Permission.setImageResource(R.drawable.ic_done);
+            Camera_Permission.setPadding(5,5,5,5);
 
             // The all-granted branch only marks every icon done and changes the label. Moving on
             // to MainActivity still needs a tap on tv_allow_permission.
@@ -211,8 +213,8 @@ public class PermitionActivity extends AppCompatActivity {
             }
             else if(weHavePermissionTowriteExternalStorage())
             {
-                Read_Contacts_permission.setImageResource(R.drawable.ic_done);
-                Read_Contacts_permission.setPadding(5,5,5,5);
+                iv_write_externalstorage_permission.setImageResource(R.drawable.ic_done);
+                iv_write_externalstorage_permission.setPadding(5,5,5,5);
                 requestREAD_EXTERNALPermissionFirst();
             }
             else {
@@ -241,8 +243,8 @@ public class PermitionActivity extends AppCompatActivity {
             }
             else if(weHavePermissionToReadExternalStorage())
             {
-                iv_write_externalstorage_permission.setImageResource(R.drawable.ic_done);
-                iv_write_externalstorage_permission.setPadding(5,5,5,5);
+                Read_Contacts_permission.setImageResource(R.drawable.ic_done);
+                Read_Contacts_permission.setPadding(5,5,5,5);
                 requestWRITE_EXTERNAL_STORAGEPermissionFirst();
             }
             else {

@@ -113,16 +113,18 @@ public class StartPathTest {
         TextView allow = (TextView) screen.findViewById(R.id.tv_allow_permission);
         Photos.tap(allow);
         int[] codes = {111, 112, 113};
+        int[] rows = {R.id.camera_permission, R.id.read_contacts_permission, R.id.write_externalstorage_permission};
         for (int i = 0; i < 3; i++) {
             assertEquals(ALL[i], shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
             assertEquals(codes[i], shadowOf(screen).getLastRequestedPermission().requestCode);
             shadowOf(app).grantPermissions(ALL[i]);
             screen.onRequestPermissionsResult(codes[i], new String[]{ALL[i]},
                     new int[]{PackageManager.PERMISSION_GRANTED});
-        }
-        for (int id : new int[]{R.id.camera_permission, R.id.read_contacts_permission, R.id.write_externalstorage_permission}) {
-            ImageView icon = (ImageView) screen.findViewById(id);
-            assertEquals(R.drawable.ic_done, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            // Each row is done once its own permission is granted, and no row before that.
+            for (int row = 0; row < 3; row++) {
+                ImageView icon = (ImageView) screen.findViewById(rows[row]);
+                assertEquals(row <= i, R.drawable.ic_done == shadowOf(icon.getDrawable()).getCreatedFromResId());
+            }
         }
         assertEquals("Continue", allow.getText().toString());
         assertFalse(screen.isFinishing());

@@ -58,6 +58,10 @@ public class TextStickerTest {
         tap(R.id.text_button);
         tap(R.id.text_button);
         assertEquals(2, frame.getChildCount());
+        // The open panel covers the tool row, which still shows under it: the two draw as the panel alone.
+        View panel = editor.findViewById(R.id.ll_listbox);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_options).getVisibility());
+        assertTrue(drawn((View) panel.getParent()).sameAs(drawn(panel)));
         StickerTextView first = sticker(0), second = sticker(1);
         assertEquals(0, controls(first));
         assertEquals(1, controls(second));
@@ -178,6 +182,12 @@ public class TextStickerTest {
 
     private void tap(int id) {
         Photos.tap(editor.findViewById(id));
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private StickerTextView sticker(int index) {
