@@ -152,9 +152,7 @@ public class TextStickerTest {
     @Test
     public void aSavedPictureShowsTheText() throws Exception {
         new SharedPreferenceManager(editor).set_Remove_Ad(true);
-        View rl = editor.findViewById(R.id.rl);
-        Bitmap before = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(), Bitmap.Config.ARGB_8888);
-        rl.draw(new Canvas(before));
+        Bitmap before = drawn(editor.findViewById(R.id.rl));
 
         tap(R.id.text_button);
         type(sticker(0), "HELLO");
