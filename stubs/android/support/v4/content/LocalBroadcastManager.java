@@ -45,6 +45,18 @@ public final class LocalBroadcastManager {
         }
     }
 
+    /** Drops every registration of the receiver. */
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        synchronized (receivers) {
+            for (int i = receivers.size() - 1; i >= 0; i--) {
+                if (receivers.get(i) == receiver) {
+                    receivers.remove(i);
+                    filters.remove(i);
+                }
+            }
+        }
+    }
+
     /** Returns true when at least one receiver matched; they get the intent on the main looper. */
     public boolean sendBroadcast(final Intent intent) {
         final ArrayList<BroadcastReceiver> matched = new ArrayList<BroadcastReceiver>();

@@ -3,6 +3,7 @@ package com.raldera.offshore.pixelate;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,13 @@ public class EditorToolsTest {
         assertEquals(Color.WHITE, Photos.photo().getPixel(10, 10));
         assertEquals(Color.RED, Photos.photo().getPixel(190, 90));
         assertEquals(0f, Show_Image_Activity.mCropView.getRotationY(), 0f);
+
+        // A photo that could not be opened leaves nothing to flip.
+        activity = Photos.openEditor(new File(activity.getCacheDir(), "missing.png"), 0);
+        tap(R.id.rotetion_menu);
+        tap(R.id.flip_horizontal);
+        tap(R.id.flip_vertical);
+        assertNull(Show_Image_Activity.mCropView.getDrawable());
     }
 
     @Test
@@ -152,6 +160,34 @@ public class EditorToolsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         tap(R.id.download_image);
         savedIn(new File(Environment.getExternalStorageDirectory(), "Pixel Photo Editor"), 2);
+    }
+
+    @Test
+    public void saveKeepsEveryEarlierPhoto() throws Exception {
+        File dir = new File(activity.getFilesDir(), "Pixel Photo Editor");
+        assertTrue(dir.mkdirs());
+        for (int n = 0; n < 10000; n++) {
+            Files.write(new File(dir, n + ".jpg").toPath(), new byte[]{1});
+        }
+        tap(R.id.download_image);
+        File[] files = dir.listFiles();
+        assertEquals(10001, files.length);
+        int kept = 0;
+        for (File file : files) {
+            kept += file.length() == 1 ? 1 : 0;
+        }
+        assertEquals(10000, kept);
+    }
+
+    @Test
+    public void aFailedSaveIsToldAndNothingIsShared() throws Exception {
+        // A file where the folder belongs: no photo can be written into it.
+        assertTrue(new File(activity.getFilesDir(), "Pixel Photo Editor").createNewFile());
+        tap(R.id.download_image);
+        assertEquals(activity.getString(R.string.photo_not_saved), ShadowToast.getTextOfLatestToast());
+        tap(R.id.shar_button);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

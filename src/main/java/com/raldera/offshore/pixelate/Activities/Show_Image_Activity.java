@@ -996,9 +996,9 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
                         break;
                     }
                     case MotionEvent.ACTION_UP: {
-                        // This assumes the crop view holds a BitmapDrawable; any other drawable
-                        // type makes the cast throw.
-                        if (((BitmapDrawable) mCropView.getDrawable()).getBitmap() != null) {
+                        // bitmap() is null when the crop view holds no photo, so there is nothing
+                        // to flip.
+                        if (bitmap() != null) {
                             Flip_Opration.startFlip_Top_To_Bottom(mCropView);
                         }
                         Flip_Horizontal_Button.setBackgroundColor(Color.TRANSPARENT);
@@ -1019,7 +1019,7 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
                         break;
                     }
                     case MotionEvent.ACTION_UP: {
-                        if (((BitmapDrawable) mCropView.getDrawable()).getBitmap() != null) {
+                        if (bitmap() != null) {
                             Flip_Opration.startFlip_Right_To_left(mCropView);
                         }
                         Flip_Vertical_Button.setBackgroundColor(Color.TRANSPARENT);
@@ -1524,9 +1524,11 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
 
     /**
      * Saves the current rendering of rl as a JPEG at quality 100. It uses external storage when
-     * mounted, and otherwise the app's private files directory.
+     * mounted, and otherwise the app's private files directory. Returns whether the file was
+     * written.
      */
-    private void saveImage() {
+    private boolean saveImage() {
+        boolean saved = false;
 
         rl.setDrawingCacheEnabled(true);
         Bitmap bitmap = rl.getDrawingCache();
@@ -1539,27 +1541,30 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
             myDir.mkdirs();
             Random generator = new Random();
             int n = 10000;
-            // The file name is a random number from 0 to 9999, so an existing file with the same
-            // number is overwritten.
+            // The file name starts at a random number from 0 to 9999 and moves on to the next
+            // number while that name is taken, so no earlier photo is overwritten.
             n = generator.nextInt(n);
             String fname = n + ".jpg";
             File file = new File(myDir, fname);
+            while (file.exists()) {
+                fname = ++n + ".jpg";
+                file = new File(myDir, fname);
+            }
             // s keeps the absolute path of the last save; shareImage reads it right after calling
             // this method.
             s = file.getAbsolutePath();
             Log.i("Path of saved image.", s);
             System.err.print("Path of saved image." + s);
             {
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.photo_saved_to_gallery), Toast.LENGTH_SHORT).show();
-                    out.close();
                     bmpUri = Uri.fromFile(file);
+                    saved = true;
 
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.photo_saved_to_gallery), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.photo_not_saved), Toast.LENGTH_SHORT).show();
                     Log.e("Exception", e.toString());
                 }
             }
@@ -1583,21 +1588,24 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
             n = generator.nextInt(n);
             String fname = n + ".jpg";
             File file = new File(fDir, fname);
+            while (file.exists()) {
+                fname = ++n + ".jpg";
+                file = new File(fDir, fname);
+            }
             s = file.getAbsolutePath();
             Log.i("Path of saved image.", s);
             System.err.print("Path of saved image." + s);
             {
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
 
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.photo_saved_to_gallery), Toast.LENGTH_SHORT).show();
-                    out.close();
                     bmpUri = Uri.fromFile(file);
+                    saved = true;
 
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.photo_saved_to_gallery), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.photo_not_saved), Toast.LENGTH_SHORT).show();
                     Log.e("Exception", e.toString());
                 }
             }
@@ -1610,15 +1618,17 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
                         }
                     });
         }
+        return saved;
     }
 
     /**
      * Saves first so that s points at a freshly written file before it is attached to the share
-     * intent.
+     * intent. When the save fails, nothing is shared.
      */
     private void shareImage() {
 
-        saveImage();
+        if (!saveImage())
+            return;
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         String ImagePath = s;
@@ -1792,12 +1802,14 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
             ll_options_fadin();
             Share_Text.setImageResource(R.drawable.share);
             Share_Text_Current = 100;
-            // Resetting ObjNo to 0 after clearing keeps the index rule for the next sticker added.
+            // Resetting ObjNo to 0 after clearing keeps the index rule for the next sticker added,
+            // and clearing inputtext keeps a removed sticker's text from picking a style target.
             CurrentObj = 1000;
             RemoveBordeAllObjects();
             stickerText.clear();
             CanvasFrame.removeAllViews();
             ObjNo = 0;
+            inputtext = "";
 
         } else {
             displayBackDialog();
@@ -2009,6 +2021,16 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
                 }
             });
         }
+    }
+
+    /**
+     * The receiver registered in onCreate is released with the activity, so a finished editor is
+     * neither kept nor reacts to sticker broadcasts.
+     */
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onNotice);
+        super.onDestroy();
     }
 
     public static void Apply_Bri_Adj_Con() {

@@ -30,7 +30,9 @@ import com.raldera.offshore.pixelate.Utility.SharedPreferenceManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -100,6 +102,8 @@ public class TextStickerTest {
     public void doneHidesEveryControlAndBackWithTheToolbarOpenRemovesAllStickers() {
         tap(R.id.text_button);
         tap(R.id.text_button);
+        type(sticker(1), "Old");
+        tap(R.id.toolbar_bold);
         tap(R.id.done);
         assertEquals(2, frame.getChildCount());
         assertEquals(0, controls(frame));
@@ -111,6 +115,11 @@ public class TextStickerTest {
         assertEquals(0, frame.getChildCount());
         tap(R.id.text_button);
         assertEquals(1, frame.getChildCount());
+        // The removed sticker's text picks nothing: a style waits for the new sticker's text.
+        tap(R.id.toolbar_bold);
+        type(sticker(0), "New");
+        tap(R.id.toolbar_bold);
+        assertTrue(text(sticker(0)).getTypeface().isBold());
     }
 
     @Test
@@ -147,6 +156,17 @@ public class TextStickerTest {
         editor = Photos.openEditor(Photos.write("again.png", 320, 320, Bitmap.CompressFormat.PNG), 0);
         tap(R.id.text_button);
         assertEquals(1, ((ViewGroup) editor.findViewById(R.id.myframe)).getChildCount());
+    }
+
+    @Test
+    public void aClosedEditorNoLongerHearsTheStickers() throws Exception {
+        ActivityController<Show_Image_Activity> closed = Robolectric.buildActivity(Show_Image_Activity.class).setup();
+        closed.pause().stop().destroy();
+        editor = Photos.openEditor(Photos.write("again.png", 320, 320, Bitmap.CompressFormat.PNG), 0);
+        frame = editor.findViewById(R.id.myframe);
+        tap(R.id.text_button);
+        type(sticker(0), "Hi");
+        assertNotEquals(View.VISIBLE, closed.get().findViewById(R.id.ll_listbox).getVisibility());
     }
 
     @Test
