@@ -22,7 +22,7 @@ import com.raldera.offshore.pixelate.Utility.SharedPreferenceManager;
  */
 public class PermitionActivity extends AppCompatActivity {
     SharedPreferenceManager sharedPreferenceManager;
-    ImageView Camera_Permission,Read_Contacts_permission,iv_write_externalstorage_permission;
+    ImageView Camera_Permission,iv_read_externalstorage_permission,iv_write_externalstorage_permission;
     TextView tv_allow_permission;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class PermitionActivity extends AppCompatActivity {
         sharedPreferenceManager=new SharedPreferenceManager(PermitionActivity.this);
 
         Camera_Permission=(ImageView)findViewById(R.id.camera_permission);
-        Read_Contacts_permission=(ImageView)findViewById(R.id.read_contacts_permission);
+        iv_read_externalstorage_permission=(ImageView)findViewById(R.id.read_contacts_permission);
         iv_write_externalstorage_permission=(ImageView)findViewById(R.id.write_externalstorage_permission);
 
         tv_allow_permission=(TextView)findViewById(R.id.tv_allow_permission);
@@ -74,7 +74,7 @@ public class PermitionActivity extends AppCompatActivity {
                     if(!weHavePermissionTowriteExternalStorage())
                     {
                         requestREAD_EXTERNALPermissionFirst();
-                        Read_Contacts_permission.setImageResource(R.drawable.warning);
+                        iv_read_externalstorage_permission.setImageResource(R.drawable.warning);
                     }
 
                 }
@@ -201,8 +201,8 @@ public class PermitionActivity extends AppCompatActivity {
                 Camera_Permission.setImageResource(R.drawable.ic_done);
                 Camera_Permission.setPadding(5,5,5,5);
 
-                Read_Contacts_permission.setImageResource(R.drawable.ic_done);
-                Read_Contacts_permission.setPadding(5,5,5,5);
+                iv_read_externalstorage_permission.setImageResource(R.drawable.ic_done);
+                iv_read_externalstorage_permission.setPadding(5,5,5,5);
 
                 iv_write_externalstorage_permission.setImageResource(R.drawable.ic_done);
                 iv_write_externalstorage_permission.setPadding(5,5,5,5);
@@ -219,7 +219,7 @@ public class PermitionActivity extends AppCompatActivity {
             }
             else {
 
-                Read_Contacts_permission.setImageResource(R.drawable.warning);
+                iv_read_externalstorage_permission.setImageResource(R.drawable.warning);
                 requestREAD_EXTERNALPermissionFirst();
             }
 
@@ -232,8 +232,8 @@ public class PermitionActivity extends AppCompatActivity {
                 Camera_Permission.setImageResource(R.drawable.ic_done);
                 Camera_Permission.setPadding(5,5,5,5);
 
-                Read_Contacts_permission.setImageResource(R.drawable.ic_done);
-                Read_Contacts_permission.setPadding(5,5,5,5);
+                iv_read_externalstorage_permission.setImageResource(R.drawable.ic_done);
+                iv_read_externalstorage_permission.setPadding(5,5,5,5);
 
                 iv_write_externalstorage_permission.setImageResource(R.drawable.ic_done);
                 iv_write_externalstorage_permission.setPadding(5,5,5,5);
@@ -243,8 +243,8 @@ public class PermitionActivity extends AppCompatActivity {
             }
             else if(weHavePermissionToReadExternalStorage())
             {
-                Read_Contacts_permission.setImageResource(R.drawable.ic_done);
-                Read_Contacts_permission.setPadding(5,5,5,5);
+                iv_read_externalstorage_permission.setImageResource(R.drawable.ic_done);
+                iv_read_externalstorage_permission.setPadding(5,5,5,5);
                 requestWRITE_EXTERNAL_STORAGEPermissionFirst();
             }
             else {
@@ -261,8 +261,8 @@ public class PermitionActivity extends AppCompatActivity {
                 Camera_Permission.setImageResource(R.drawable.ic_done);
                 Camera_Permission.setPadding(5,5,5,5);
 
-                Read_Contacts_permission.setImageResource(R.drawable.ic_done);
-                Read_Contacts_permission.setPadding(5,5,5,5);
+                iv_read_externalstorage_permission.setImageResource(R.drawable.ic_done);
+                iv_read_externalstorage_permission.setPadding(5,5,5,5);
 
                 iv_write_externalstorage_permission.setImageResource(R.drawable.ic_done);
                 iv_write_externalstorage_permission.setPadding(5,5,5,5);
