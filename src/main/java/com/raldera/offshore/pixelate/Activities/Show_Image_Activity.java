@@ -94,7 +94,7 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
     public static ListView FnameList, FsizeList;
     String from = "";
     int count = 1, flag = 0;
-    String inputtext = "", s = "";
+    String inputtext = "", savedImagePath = "";
     public static Bitmap bitmap_con_adj, ThirdBitFinal;
     View cell;
     public static SeekBar seekBar_cartoon, seekBar1;
@@ -353,8 +353,7 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
         mCropView.setAnimationDuration(200);
         mCropView.setCropEnabled(true);
         ll_options.setVisibility(View.GONE);
-        Context context=Show_Image_Activity.context;
-        vibrator = (Vibrator) getSystemService(context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 
 
@@ -1550,11 +1549,11 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
                 fname = ++n + ".jpg";
                 file = new File(myDir, fname);
             }
-            // s keeps the absolute path of the last save; shareImage reads it right after calling
-            // this method.
-            s = file.getAbsolutePath();
-            Log.i("Path of saved image.", s);
-            System.err.print("Path of saved image." + s);
+            // savedImagePath keeps the absolute path of the last save; shareImage reads it right
+            // after calling this method.
+            savedImagePath = file.getAbsolutePath();
+            Log.i("Path of saved image.", savedImagePath);
+            System.err.print("Path of saved image." + savedImagePath);
             {
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -1569,7 +1568,7 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
                 }
             }
             // A media scan makes the new file visible to gallery apps.
-            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{s}, null,
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{savedImagePath}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
 
                         public void onScanCompleted(String path, Uri uri) {
@@ -1592,9 +1591,9 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
                 fname = ++n + ".jpg";
                 file = new File(fDir, fname);
             }
-            s = file.getAbsolutePath();
-            Log.i("Path of saved image.", s);
-            System.err.print("Path of saved image." + s);
+            savedImagePath = file.getAbsolutePath();
+            Log.i("Path of saved image.", savedImagePath);
+            System.err.print("Path of saved image." + savedImagePath);
             {
                 try (FileOutputStream out = new FileOutputStream(file)) {
 
@@ -1609,7 +1608,7 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
                     Log.e("Exception", e.toString());
                 }
             }
-            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{s}, null,
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{savedImagePath}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
 
                         public void onScanCompleted(String path, Uri uri) {
@@ -1622,8 +1621,8 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
     }
 
     /**
-     * Saves first so that s points at a freshly written file before it is attached to the share
-     * intent. When the save fails, nothing is shared.
+     * Saves first so that savedImagePath points at a freshly written file before it is attached to
+     * the share intent. When the save fails, nothing is shared.
      */
     private void shareImage() {
 
@@ -1631,15 +1630,14 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
             return;
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        String ImagePath = s;
 
         // From API 23 the file is shared through FileProvider. The authority "<package>.provider"
         // must match the provider declared for this app, or getUriForFile throws.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
-          Uri  uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(ImagePath));
+          Uri  uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(savedImagePath));
             shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,uri);
         }else{
-            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(ImagePath)));
+            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(savedImagePath)));
         }
 
         try {
