@@ -35,8 +35,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Gallery_Button = (ImageView) findViewById(R.id.gallery_button);
-        Camera_Button = (ImageView) findViewById(R.id.camera_button);
+        Gallery_Button = findViewById(R.id.gallery_button);
+        Camera_Button = findViewById(R.id.camera_button);
 
         int size = getResources().getDimensionPixelSize(R.dimen.home_button_size);
         Gallery_Button.setImageBitmap(drawIcon(new Gallary_Icon(size, size, 0, 0), size));

@@ -31,11 +31,11 @@ public class PermitionActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         sharedPreferenceManager=new SharedPreferenceManager(PermitionActivity.this);
 
-        Camera_Permission=(ImageView)findViewById(R.id.camera_permission);
-        iv_read_externalstorage_permission=(ImageView)findViewById(R.id.read_contacts_permission);
-        iv_write_externalstorage_permission=(ImageView)findViewById(R.id.write_externalstorage_permission);
+        Camera_Permission=findViewById(R.id.camera_permission);
+        iv_read_externalstorage_permission=findViewById(R.id.read_contacts_permission);
+        iv_write_externalstorage_permission=findViewById(R.id.write_externalstorage_permission);
 
-        tv_allow_permission=(TextView)findViewById(R.id.tv_allow_permission);
+        tv_allow_permission=findViewById(R.id.tv_allow_permission);
 
         // All three permissions already granted means the screen is skipped: MainActivity is
         // started and this activity finishes in the same onCreate.

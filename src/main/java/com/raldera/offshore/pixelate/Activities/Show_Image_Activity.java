@@ -195,9 +195,9 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
         tintManager.setStatusBarTintResource(R.color.transparent);
 
         context = getBaseContext();
-        recyclerview_effects = (RecyclerView) findViewById(R.id.recyclerview_effects);
+        recyclerview_effects = findViewById(R.id.recyclerview_effects);
         Flip_Opration = new Flipanimation(getBaseContext(), "ImageView");
-        rl_main = (RelativeLayout) findViewById(R.id.rl_main);
+        rl_main = findViewById(R.id.rl_main);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         Bundle bundle1 = new Bundle();
@@ -205,8 +205,8 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
         bundle1.putString("Show_Image_Activity", "Image Edite Frame");
         mFirebaseAnalytics.logEvent("Main_Screen", bundle1);
 
-        menuView = (RelativeLayout) findViewById(R.id.menuistem);
-        iv_cropdone = (ImageView) findViewById(R.id.iv_cropdone);
+        menuView = findViewById(R.id.menuistem);
+        iv_cropdone = findViewById(R.id.iv_cropdone);
 
         sharedPreferenceManager = new SharedPreferenceManager(this);
 
@@ -216,32 +216,32 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
         IntentFilter filter = new IntentFilter("com.myApp.CUSTOM_EVENT");
         LocalBroadcastManager.getInstance(this).registerReceiver(onNotice, filter);
 
-        Back_Button = (RelativeLayout) findViewById(R.id.back_button);
-        Shar_Button = (RelativeLayout) findViewById(R.id.shar_button);
-        ll_toolbar = (LinearLayout) findViewById(R.id.ll_toolbar);
-        ll_effect_toolbar = (LinearLayout) findViewById(R.id.ll_effect_toolbar);
-        iv_cancel = (ImageView) findViewById(R.id.iv_cancel);
+        Back_Button = findViewById(R.id.back_button);
+        Shar_Button = findViewById(R.id.shar_button);
+        ll_toolbar = findViewById(R.id.ll_toolbar);
+        ll_effect_toolbar = findViewById(R.id.ll_effect_toolbar);
+        iv_cancel = findViewById(R.id.iv_cancel);
 
-        iv_done = (ImageView) findViewById(R.id.iv_done);
-        iv_effect = (ImageView) findViewById(R.id.iv_effect);
-        Pixelate_Button = (RelativeLayout) findViewById(R.id.pixelate_button);
+        iv_done = findViewById(R.id.iv_done);
+        iv_effect = findViewById(R.id.iv_effect);
+        Pixelate_Button = findViewById(R.id.pixelate_button);
 
-        Crop_Function_Button = (RelativeLayout) findViewById(R.id.crop_function);
-        Adjustment_Oppration_Button = (RelativeLayout) findViewById(R.id.adjustment_opration);
-        Rotetion_Menu = (RelativeLayout) findViewById(R.id.rotetion_menu);
-        Download_Image = (RelativeLayout) findViewById(R.id.download_image);
-        Rotate_Clockwise_Button = (LinearLayout) findViewById(R.id.rotate_clockwise);
-        Rotate_Anticlkwise_Button = (LinearLayout) findViewById(R.id.rotate_anticlkwise);
-        Flip_Horizontal_Button = (LinearLayout) findViewById(R.id.flip_horizontal);
-        Flip_Vertical_Button = (LinearLayout) findViewById(R.id.flip_vertical);
-        Text_Button = (RelativeLayout) findViewById(R.id.text_button);
-        Text_Listbox = (LinearLayout) findViewById(R.id.ll_listbox);
-        Share_Text = (ImageView) findViewById(R.id.share_image);
-        Text_Done = (RelativeLayout) findViewById(R.id.done);
-        CanvasFrame = (CanvasFrameLayout) findViewById(R.id.myframe);
+        Crop_Function_Button = findViewById(R.id.crop_function);
+        Adjustment_Oppration_Button = findViewById(R.id.adjustment_opration);
+        Rotetion_Menu = findViewById(R.id.rotetion_menu);
+        Download_Image = findViewById(R.id.download_image);
+        Rotate_Clockwise_Button = findViewById(R.id.rotate_clockwise);
+        Rotate_Anticlkwise_Button = findViewById(R.id.rotate_anticlkwise);
+        Flip_Horizontal_Button = findViewById(R.id.flip_horizontal);
+        Flip_Vertical_Button = findViewById(R.id.flip_vertical);
+        Text_Button = findViewById(R.id.text_button);
+        Text_Listbox = findViewById(R.id.ll_listbox);
+        Share_Text = findViewById(R.id.share_image);
+        Text_Done = findViewById(R.id.done);
+        CanvasFrame = findViewById(R.id.myframe);
         ObjNo = 0; // a new editor's sticker list is empty, so the index rule starts over
-        FnameList = (ListView) findViewById(R.id.fontname_list);
-        FsizeList = (ListView) findViewById(R.id.fontsize_list);
+        FnameList = findViewById(R.id.fontname_list);
+        FsizeList = findViewById(R.id.fontsize_list);
 
         iv_cropdone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -264,10 +264,10 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
             }
         });
 
-        seekBar_cartoon = (SeekBar) findViewById(R.id.seekBar1);
+        seekBar_cartoon = findViewById(R.id.seekBar1);
         // Both fields reference the same view, so settings on either one apply to a single
         // SeekBar.
-        seekBar1 = (SeekBar) findViewById(R.id.seekBar1);
+        seekBar1 = findViewById(R.id.seekBar1);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -308,44 +308,44 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
 
                 });
 
-        coloroperation_name = (TextView) findViewById(R.id.coloroperation_name);
-        FIT_IMAGE = (TextView) findViewById(R.id.FIT_IMAGE);
-        SQUARE = (TextView) findViewById(R.id.SQUARE);
-        btn3_4 = (TextView) findViewById(R.id.btn3_4);
-        btn4_3 = (TextView) findViewById(R.id.btn4_3);
-        btn9_16 = (TextView) findViewById(R.id.btn9_16);
-        btn16_9 = (TextView) findViewById(R.id.btn16_9);
-        btn17_5 = (TextView) findViewById(R.id.btn17_5);
-        FREE = (TextView) findViewById(R.id.FREE);
-        CIRCLE = (TextView) findViewById(R.id.CIRCLE);
-        CIRCALE_SQUARE = (TextView) findViewById(R.id.CIRCALE_SQUARE);
-        rl = (RelativeLayout) findViewById(R.id.rl);
-        CropscrollView = (ScrollView) findViewById(R.id.verticalScrollView);
+        coloroperation_name = findViewById(R.id.coloroperation_name);
+        FIT_IMAGE = findViewById(R.id.FIT_IMAGE);
+        SQUARE = findViewById(R.id.SQUARE);
+        btn3_4 = findViewById(R.id.btn3_4);
+        btn4_3 = findViewById(R.id.btn4_3);
+        btn9_16 = findViewById(R.id.btn9_16);
+        btn16_9 = findViewById(R.id.btn16_9);
+        btn17_5 = findViewById(R.id.btn17_5);
+        FREE = findViewById(R.id.FREE);
+        CIRCLE = findViewById(R.id.CIRCLE);
+        CIRCALE_SQUARE = findViewById(R.id.CIRCALE_SQUARE);
+        rl = findViewById(R.id.rl);
+        CropscrollView = findViewById(R.id.verticalScrollView);
         CropscrollView.setVisibility(View.INVISIBLE);
 
-        Croplistview = (LinearLayout) findViewById(R.id.croplistview);
-        ll_options = (LinearLayout) findViewById(R.id.ll_options);
-        li_option_crop = (RelativeLayout) findViewById(R.id.li_option_crop);
+        Croplistview = findViewById(R.id.croplistview);
+        ll_options = findViewById(R.id.ll_options);
+        li_option_crop = findViewById(R.id.li_option_crop);
         li_option_crop.setVisibility(View.INVISIBLE);
 
-        britness_setting = (RelativeLayout) findViewById(R.id.britness_setting);
+        britness_setting = findViewById(R.id.britness_setting);
         britness_setting.setVisibility(View.INVISIBLE);
 
-        flip_setting = (RelativeLayout) findViewById(R.id.flip_setting);
+        flip_setting = findViewById(R.id.flip_setting);
         flip_setting.setVisibility(View.INVISIBLE);
 
-        Close_Crop = (RelativeLayout) findViewById(R.id.close_crop);
-        ok_crop = (RelativeLayout) findViewById(R.id.ok_crop);
+        Close_Crop = findViewById(R.id.close_crop);
+        ok_crop = findViewById(R.id.ok_crop);
 
-        Close_Adjustment = (RelativeLayout) findViewById(R.id.close_adjustment);
-        Ok_Adjustment = (RelativeLayout) findViewById(R.id.ok_britness);
+        Close_Adjustment = findViewById(R.id.close_adjustment);
+        Ok_Adjustment = findViewById(R.id.ok_britness);
 
-        Close_Rotation = (RelativeLayout) findViewById(R.id.close_rotation);
+        Close_Rotation = findViewById(R.id.close_rotation);
 
-        bg_frame = (ImageView) findViewById(R.id.bg_frame);
-        Scrollview_Allname = (LinearLayout) findViewById(R.id.scrollview_allname);
+        bg_frame = findViewById(R.id.bg_frame);
+        Scrollview_Allname = findViewById(R.id.scrollview_allname);
 
-        mCropView = (CropImageView) findViewById(R.id.cropImageView);
+        mCropView = findViewById(R.id.cropImageView);
         mCropView.setHandleShowMode(CropImageView.ShowMode.SHOW_ALWAYS);
         mCropView.setGuideShowMode(CropImageView.ShowMode.SHOW_ALWAYS);
         mCropView.setHandleColor(getResources().getColor(R.color.colorAccent));
@@ -421,7 +421,7 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
             }
         }
 
-        verticalSeekBarLeft = (VerticalSeekBar_Left) findViewById(R.id.seekBar2);
+        verticalSeekBarLeft = findViewById(R.id.seekBar2);
         GradientDrawable gradientDrawable1 = new GradientDrawable();
         gradientDrawable1.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable1.setCornerRadius(100);
@@ -431,7 +431,7 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
         gradientDrawable1.setBounds(600, 600, 0, 0);
         verticalSeekBarLeft.setBackgroundDrawable(gradientDrawable1);
 
-        verticalSeekBar_Reverse = (VerticalSeekBar_Right) findViewById(R.id.seekBar3);
+        verticalSeekBar_Reverse = findViewById(R.id.seekBar3);
         verticalSeekBar_Reverse.setBackgroundDrawable(gradientDrawable1);
 
         verticalSeekBarLeft.getViewTreeObserver().addOnPreDrawListener(

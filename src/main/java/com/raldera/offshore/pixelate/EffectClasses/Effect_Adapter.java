@@ -93,8 +93,8 @@ public class Effect_Adapter extends RecyclerView.Adapter<Effect_Adapter.Effect_V
 
         public Effect_Viewholder(View itemView) {
             super(itemView);
-            iv_effect = (ImageView) itemView.findViewById(R.id.iv_effect);
-            ll_effect = (LinearLayout) itemView.findViewById(R.id.ll_effect);
+            iv_effect = itemView.findViewById(R.id.iv_effect);
+            ll_effect = itemView.findViewById(R.id.ll_effect);
         }
 
         @Override

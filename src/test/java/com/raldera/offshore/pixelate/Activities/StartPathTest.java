@@ -110,7 +110,7 @@ public class StartPathTest {
     @Test
     public void permissionsAreAskedInTurnThenContinueOpensHome() {
         PermitionActivity screen = Robolectric.buildActivity(PermitionActivity.class).setup().get();
-        TextView allow = (TextView) screen.findViewById(R.id.tv_allow_permission);
+        TextView allow = screen.findViewById(R.id.tv_allow_permission);
         Photos.tap(allow);
         int[] codes = {111, 112, 113};
         int[] rows = {R.id.camera_permission, R.id.read_contacts_permission, R.id.write_externalstorage_permission};
@@ -122,7 +122,7 @@ public class StartPathTest {
                     new int[]{PackageManager.PERMISSION_GRANTED});
             // Each row is done once its own permission is granted, and no row before that.
             for (int row = 0; row < 3; row++) {
-                ImageView icon = (ImageView) screen.findViewById(rows[row]);
+                ImageView icon = screen.findViewById(rows[row]);
                 assertEquals(row <= i, R.drawable.ic_done == shadowOf(icon.getDrawable()).getCreatedFromResId());
             }
         }
