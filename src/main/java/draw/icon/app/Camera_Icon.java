@@ -12,11 +12,11 @@ import icon.flash.draw.shapeImg;
  */
 public class Camera_Icon extends shapeImg {
 
-    public Paint P0 = new Paint();
-    public Path0 S0 = new Path0();
+    public Paint shapePaint = new Paint();
+    public Path0 shapePath = new Path0();
 
-    public Paint P1 = new Paint();
-    public Path1 S1 = new Path1();
+    public Paint discPaint = new Paint();
+    public Path1 discPath = new Path1();
 
     /**
      * Design size of the path coordinates; every point below lies between 0 and 100 on both axes.
@@ -37,22 +37,22 @@ public class Camera_Icon extends shapeImg {
 
         // transform changes the path in place, so constructing a second icon never rescales these
         // paths twice; each instance owns fresh Path0 and Path1 objects.
-        S0.transform(matrix);
+        shapePath.transform(matrix);
         // Opaque near white fill for the camera outline, lens rings and small dot.
-        P0.setColor(0xFFF5F6FA);
-        P0.setAntiAlias(true);
+        shapePaint.setColor(0xFFF5F6FA);
+        shapePaint.setAntiAlias(true);
 
-        S1.transform(matrix);
+        discPath.transform(matrix);
         // Alpha 0x4A gives a translucent tint over the whole circular background.
-        P1.setColor(0x4A5E578B);
-        P1.setAntiAlias(true);
+        discPaint.setColor(0x4A5E578B);
+        discPaint.setAntiAlias(true);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        // S0 is drawn first so the translucent S1 is painted on top of it.
-        canvas.drawPath(S0, P0);
-        canvas.drawPath(S1, P1);
+        // shapePath is drawn first so the translucent discPath is painted on top of it.
+        canvas.drawPath(shapePath, shapePaint);
+        canvas.drawPath(discPath, discPaint);
     }
 
     /**
@@ -167,8 +167,8 @@ public class Camera_Icon extends shapeImg {
             quadTo(100.f, 29.25f, 100.f, 50.f);
             quadTo(100.f, 70.7f, 85.35f, 85.35f);
             // Body and lens outlines retraced in the opposite winding to Path0, so they cut holes
-            // in the disc under the default winding fill rule and let S0 show without the tint
-            // over it.
+            // in the disc under the default winding fill rule and let shapePath show without the
+            // tint over it.
             moveTo(60.7f, 30.3f);
             lineTo(63.95f, 38.6f);
             lineTo(73.85f, 40.05f);

@@ -12,11 +12,11 @@ import icon.flash.draw.shapeImg;
  */
 public class Gallary_Icon extends shapeImg {
 
-    public Paint P0 = new Paint();
-    public Path0 S0 = new Path0();
+    public Paint shapePaint = new Paint();
+    public Path0 shapePath = new Path0();
 
-    public Paint P1 = new Paint();
-    public Path1 S1 = new Path1();
+    public Paint discPaint = new Paint();
+    public Path1 discPath = new Path1();
 
     float designHeight= 100;
     float designWidth= 100;
@@ -31,20 +31,20 @@ public class Gallary_Icon extends shapeImg {
 
         // init has already filled matrix, so the paths are mapped straight into screen coordinates
         // here.
-        S0.transform(matrix);
-        P0.setColor(0xFFF5F6FA);
-        P0.setAntiAlias(true);
+        shapePath.transform(matrix);
+        shapePaint.setColor(0xFFF5F6FA);
+        shapePaint.setAntiAlias(true);
 
-        S1.transform(matrix);
-        P1.setColor(0x4A5E578B);
-        P1.setAntiAlias(true);
+        discPath.transform(matrix);
+        discPaint.setColor(0x4A5E578B);
+        discPaint.setAntiAlias(true);
     }
 
     @Override
     public void draw(Canvas canvas) {
         // Opaque picture shapes are drawn first, then the translucent disc over them.
-        canvas.drawPath(S0, P0);
-        canvas.drawPath(S1, P1);
+        canvas.drawPath(shapePath, shapePaint);
+        canvas.drawPath(discPath, discPaint);
     }
 
     /**
