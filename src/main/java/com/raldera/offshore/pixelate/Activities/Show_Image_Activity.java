@@ -1723,12 +1723,10 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
         FREE.setBackgroundColor(Color.TRANSPARENT);
         CIRCLE.setBackgroundColor(Color.TRANSPARENT);
         CIRCALE_SQUARE.setBackgroundColor(Color.TRANSPARENT);
-        CIRCALE_SQUARE.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void scroll_view_fadin() {
         CropscrollView.setVisibility(View.VISIBLE);
-        animation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         animation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         CropscrollView.startAnimation(animation);
     }

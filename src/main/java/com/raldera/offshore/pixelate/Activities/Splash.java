@@ -114,7 +114,7 @@ public class Splash extends AppCompatActivity implements BillingProcessor.IBilli
     public void onProductPurchased(String productId, TransactionDetails details) {
 
         // Only the "remove_ad" product sets a flag. Other product ids are ignored.
-        if ((productId).equals("remove_ad")) {
+        if (productId.equals("remove_ad")) {
             sharedPreferenceManager.set_Remove_Ad(true);
         }
     }
