@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** The editor's flip, adjust, pixel effect, save and share jobs, driven through its buttons. */
+/** The editor's flip, adjust, pixel effect, save and share tools, driven through its buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorToolsTest {

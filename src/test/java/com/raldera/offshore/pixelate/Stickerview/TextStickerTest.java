@@ -40,7 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** The editor's text job: stickers added, typed, styled, moved, hidden, removed and saved. */
+/** The editor's text stickers: added, typed, styled, moved, hidden, removed and saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextStickerTest {
