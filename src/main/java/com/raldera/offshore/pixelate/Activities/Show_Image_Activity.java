@@ -213,7 +213,7 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
 
         // The receiver listens only on the local broadcast manager, so only in-process senders of
         // this action reach it.
-        IntentFilter filter = new IntentFilter("com.myApp.CUSTOM_EVENT");
+        IntentFilter filter = new IntentFilter(StickerTextView.ACTION);
         LocalBroadcastManager.getInstance(this).registerReceiver(onNotice, filter);
 
         Back_Button = findViewById(R.id.back_button);
