@@ -257,10 +257,8 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
                 int width = metrics.widthPixels;
                 // The image container is forced to a square with the side equal to the screen
                 // width in pixels.
-                int height1 = width;
-
                 rl_main.getLayoutParams().width = width;
-                rl_main.getLayoutParams().height = height1;
+                rl_main.getLayoutParams().height = width;
             }
         });
 
@@ -1757,7 +1755,6 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
      */
     public static Bitmap resizeImageForImageView(Bitmap bitmap) {
         int max_size = 720;
-        Bitmap resizedBitmap;
         int originalWidth = bitmap.getWidth();
         int originalHeight = bitmap.getHeight();
         int newWidth = -1;
@@ -1773,8 +1770,7 @@ public class Show_Image_Activity extends AppCompatActivity implements StickerVie
                 newHeight = max_size;
                 newWidth = originalWidth * max_size / originalHeight;
             }
-            resizedBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
-            return resizedBitmap;
+            return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
         } else {
             return bitmap;
         }
